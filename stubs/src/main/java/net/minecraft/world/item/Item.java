@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Item: an item kind; its id lives in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class Item {
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+}
