@@ -4,7 +4,6 @@ package net.neoforged.fml;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
