@@ -483,13 +483,14 @@ public class BarterHandler {
         return false;
     }
 
-    // true unless another available piglin is closer to the target.
+    // true unless another available piglin is closer to the target and can reach it.
     private static boolean isNearestAvailablePiglin(ServerLevel level, Vec3 target, Piglin self, int radius) {
         double selfDist = self.distanceToSqr(target);
         AABB box = new AABB(BlockPos.containing(target)).inflate(radius);
-        // Only a strictly closer available piglin makes this one defer.
+        // Only a strictly closer available piglin that reaches the target makes this one defer.
         for (Piglin other : level.getEntitiesOfClass(Piglin.class, box, BarterHandler::isAvailable)) {
-            if (other != self && other.distanceToSqr(target) < selfDist) {
+            if (other != self && other.distanceToSqr(target) < selfDist
+                    && inRangeCube(other, target, effectiveRadius(level, other))) {
                 return false;
             }
         }

@@ -95,6 +95,7 @@ class BarterHandlerTest {
     @Test
     void aGoldBlockUnderTheSeatWidensTheReach() {
         seatPiglin(level, SEAT, "Barter");
+        seatPiglin(level, new BlockPos(3, 3, 0), "Above"); // closer, out of its reach
         DepotBlockEntity threeAway = depot(level, new BlockPos(3, 1, 0), 1);
         tick(level, 121);
         assertEquals(1, threeAway.getHeldItem().getCount());

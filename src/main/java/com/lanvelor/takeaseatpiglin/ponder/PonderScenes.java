@@ -260,7 +260,7 @@ public final class PonderScenes {
         // The seat is spawned after the piglin exists so the piglin can mount it at once.
         scene.world().modifyEntity(link, e -> {
             SeatEntity seat = new SeatEntity(e.level());
-            seat.setPos(seatPos.getX(), seatPos.getY(), seatPos.getZ());
+            seat.setPos(seatPos.getX() + 0.5, seatPos.getY(), seatPos.getZ() + 0.5);
             e.level().addFreshEntity(seat);
             // Passing true forces the ride even where the normal mount checks would refuse.
             e.startRiding(seat, true);
