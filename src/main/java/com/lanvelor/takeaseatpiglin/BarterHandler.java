@@ -211,7 +211,7 @@ public class BarterHandler {
         float speedMag = Math.abs(speed);
         // Speed is belt offset per tick, so this predicts where the item will be next tick,
         // clamped to the belt's ends.
-        float nextOffset = net.minecraft.util.Mth.clamp(
+        float nextOffset = Mth.clamp(
                 tracked.beltPosition + speed, 0.0F, controller.beltLength);
         Vec3 nextWp = BeltHelper.getVectorForOffset(controller, nextOffset);
         boolean beltStopped = speedMag <= 0.0001F;
@@ -401,9 +401,9 @@ public class BarterHandler {
         double dy = target.y - piglin.getEyeY();
         // atan2 is measured from +x. Subtracting 90 gives Minecraft yaw, where 0 faces +z.
         // Example: a target straight along +z gives atan2 90 and yaw 0.
-        float yaw = (float) (net.minecraft.util.Mth.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+        float yaw = (float) (Mth.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F;
         // Pitch is negative when the target is above the piglin's eyes.
-        float pitch = (float) -(net.minecraft.util.Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * (180.0D / Math.PI));
+        float pitch = (float) -(Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * (180.0D / Math.PI));
         piglin.setYRot(yaw);
         // Setting the previous-tick rotations too makes the turn instant instead of interpolated.
         piglin.yRotO = yaw;
