@@ -43,14 +43,12 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 public class BarterHandler {
 
     /** The mod's own bartering loot table, rolled on each completed trade. */
-    private static final ResourceKey<LootTable> BARTER_TABLE = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.fromNamespaceAndPath("take_a_seat_piglin", "gameplay/bartering")); 
+    private static final ResourceKey<LootTable> BARTER_TABLE = ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.fromNamespaceAndPath("take_a_seat_piglin", "gameplay/bartering"));
 
     /* trade state: no trade in progress */
     private static final long IDLE = -1L;
 
-
     // trade state: tracking a gold ingot on a belt before committing; any other value is the game time the trade completes.
-
     private static final long APPROACHING = -2L;
 
     /** offset jump beyond which the tracked belt item counts as a different item. */
@@ -102,7 +100,6 @@ public class BarterHandler {
             return;
         }
 
-        // =====================================================================
         // idle path
         // only piglins that have a name, are adults and sit on a seat trade.
         if (!isEligible(piglin)) {
@@ -202,7 +199,6 @@ public class BarterHandler {
 
         double curDist = piglin.distanceToSqr(wp);
 
-        // ============= COMMIT DECISION ==============================
         // decide whether to lock the item now or keep tracking it
         boolean switched = bestOffsetDelta > APPROACH_SWITCH_THRESHOLD;
         // no usable previous position on the first tick or right after switching items.
@@ -224,7 +220,7 @@ public class BarterHandler {
         boolean leavingRange = !inRangeCube(piglin, nextWp, radius);
         // the belt would carry the item across the whole search cube in fewer than MIN_APPROACH_TICKS ticks
         boolean beltTooFast = !beltStopped && (2 * radius + 1) < speedMag * MIN_APPROACH_TICKS;
-        
+
         boolean lock;
         if (beltStopped || notAdvancing || atBeltEnd || leavingRange || beltTooFast) {
             lock = true;
